@@ -46,6 +46,7 @@ class SuricataAdapterTest {
         adapter.onErrorListener = VideoPlayerView.OnErrorListener { s, s1 -> events += "onError $s $s1" }
         repeat(2) {
             player.prepared()
+            adapter.fireStart() // once handed back, prepared starts no view
             player.info(101)
             player.error("a", "b")
             player.completion()
@@ -53,7 +54,7 @@ class SuricataAdapterTest {
             adapter.unregisterListeners()
         }
         val forwarded = "start prepared bufferBegin info101 error a b onError a b stop completion"
-        assertEquals("$forwarded prepared info101 error a b completion", events.joinToString(" "))
+        assertEquals("$forwarded prepared start info101 error a b completion", events.joinToString(" "))
     }
 
     @Test
