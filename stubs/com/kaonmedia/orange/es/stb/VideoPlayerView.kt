@@ -15,10 +15,10 @@ class VideoPlayerView {
     var rate = 1f
     val parameters = mutableMapOf<String, String>()
 
-    var preparedListener: OnPreparedListener? = null
-    var infoListener: OnInfoListener? = null
-    var completionListener: OnCompletionListener? = null
-    var errorListener: OnErrorListener? = null
+    private var preparedListener: OnPreparedListener? = null
+    private var infoListener: OnInfoListener? = null
+    private var completionListener: OnCompletionListener? = null
+    private var errorListener: OnErrorListener? = null
 
     fun setOnPreparedListener(listener: OnPreparedListener?) { preparedListener = listener }
     fun setOnInfoListener(listener: OnInfoListener?) { infoListener = listener }
