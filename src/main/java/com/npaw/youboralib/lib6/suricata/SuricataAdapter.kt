@@ -39,9 +39,9 @@ class SuricataAdapter(player: VideoPlayerView) : PlayerAdapter<VideoPlayerView>(
         })
 
         player?.setOnInfoListener(object : VideoPlayerView.OnInfoListener {
-            override fun onInfo(cMediaPlayer: VideoPlayerView, i: Int) {
+            override fun onInfo(player: VideoPlayerView, code: Int) {
                 // Info code 101 begins buffering, 102 ends it and marks the join
-                when (i) {
+                when (code) {
                     101 -> fireBufferBegin()
                     // Buffer end is fired before join.
                     102 -> {
@@ -51,9 +51,9 @@ class SuricataAdapter(player: VideoPlayerView) : PlayerAdapter<VideoPlayerView>(
                     else -> {}
                 }
 
-                YouboraLog.debug("onInfoListener $i")
+                YouboraLog.debug("onInfoListener $code")
                 if (onInfoListener != null) {
-                    onInfoListener!!.onInfo(cMediaPlayer, i)
+                    onInfoListener!!.onInfo(player, code)
                 }
             }
         })
