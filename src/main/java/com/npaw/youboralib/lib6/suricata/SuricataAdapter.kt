@@ -104,9 +104,7 @@ class SuricataAdapter(player: VideoPlayerView) : PlayerAdapter<VideoPlayerView>(
     }
 
     override fun getRendition(): String? {
-        var rendition: String? = null
-        player?.let { player -> rendition = YouboraUtil.buildRenditionString(player.width, player.height) }
-        return rendition
+        return player?.let { player -> YouboraUtil.buildRenditionString(player.width, player.height) }
     }
 
     override fun getBitrate(): Long? {
