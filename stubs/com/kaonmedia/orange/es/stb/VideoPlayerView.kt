@@ -6,7 +6,7 @@ class VideoPlayerView {
     fun interface OnPreparedListener { fun onPrepared() }
     fun interface OnInfoListener { fun onInfo(player: VideoPlayerView, code: Int) }
     fun interface OnCompletionListener { fun onCompletion() }
-    fun interface OnErrorListener { fun onError(s: String, s1: String) }
+    fun interface OnErrorListener { fun onError(message: String, code: String) }
 
     var width = 0
     var height = 0
@@ -30,5 +30,5 @@ class VideoPlayerView {
     fun prepared() { preparedListener?.onPrepared() }
     fun info(code: Int) { infoListener?.onInfo(this, code) }
     fun completion() { completionListener?.onCompletion() }
-    fun error(s: String, s1: String) { errorListener?.onError(s, s1) }
+    fun error(message: String, code: String) { errorListener?.onError(message, code) }
 }

@@ -69,11 +69,11 @@ class SuricataAdapter(player: VideoPlayerView) : PlayerAdapter<VideoPlayerView>(
         })
 
         player?.setOnErrorListener(object : VideoPlayerView.OnErrorListener {
-            override fun onError(s: String, s1: String) {
-                fireError(s, s1)
-                YouboraLog.debug("onErrorListener: $s y $s1")
+            override fun onError(message: String, code: String) {
+                fireError(message, code)
+                YouboraLog.debug("onErrorListener: $message y $code")
                 if (onErrorListener != null) {
-                    onErrorListener!!.onError(s, s1)
+                    onErrorListener!!.onError(message, code)
                 }
             }
         })

@@ -43,7 +43,7 @@ class SuricataAdapterTest {
         adapter.onPreparedListener = VideoPlayerView.OnPreparedListener { events += "prepared" }
         adapter.onInfoListener = VideoPlayerView.OnInfoListener { _, code -> events += "info$code" }
         adapter.onCompletionListener = VideoPlayerView.OnCompletionListener { events += "completion" }
-        adapter.onErrorListener = VideoPlayerView.OnErrorListener { s, s1 -> events += "onError $s $s1" }
+        adapter.onErrorListener = VideoPlayerView.OnErrorListener { message, code -> events += "onError $message $code" }
         repeat(2) {
             player.prepared()
             adapter.fireStart() // once handed back, prepared starts no view
