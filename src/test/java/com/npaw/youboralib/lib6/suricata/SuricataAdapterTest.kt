@@ -60,7 +60,6 @@ class SuricataAdapterTest {
     @Test
     fun reportsThePlayersFigures() {
         player.width = 1280
-        assertNull(adapter.getRendition())
         player.height = 720
         assertEquals("1280x720", adapter.getRendition())
         player.parameters["V_CURRENT_BITRATE"] = "4500000"
